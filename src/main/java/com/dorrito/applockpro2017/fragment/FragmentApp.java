@@ -1,0 +1,153 @@
+package com.dorrito.applockpro2017.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.dorrito.applockpro2017.R;
+import com.dorrito.applockpro2017.adapter.AdapterBaseApp;
+import com.dorrito.applockpro2017.dialog.DialogLoad;
+import com.dorrito.applockpro2017.item.ItemApp;
+import com.dorrito.applockpro2017.methor.UtilMethor;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+@SuppressLint("ValidFragment")
+public class FragmentApp extends Fragment {
+    private RecyclerView lvgen, lvadvan;
+    private NestedScrollView svapp;
+    private ArrayList<ItemApp> arrAppge, arrAppad;
+    private EditText edtSearch;
+    private AdapterBaseApp mAdapterApp;
+    private AdView adView;
+    private LinearLayout bannerContainer1, bannerContainer2;
+
+    @SuppressLint("ValidFragment")
+    public FragmentApp(final EditText edtSearch) {
+        this.edtSearch = edtSearch;
+        edtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = edtSearch.getText().toString().toLowerCase(Locale.getDefault());
+                // the adapter exists only once the app list has been loaded
+                if (mAdapterApp != null) {
+                    mAdapterApp.filter(text);
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_app, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+    }
+
+    private void initView(View mView) {
+        lvgen = (RecyclerView) mView.findViewById(R.id.lv_gen);
+        lvadvan = (RecyclerView) mView.findViewById(R.id.lv_advan);
+        svapp = (NestedScrollView) mView.findViewById(R.id.sv_app);
+        bannerContainer1 = (LinearLayout) mView.findViewById(R.id.banner_container1);
+        bannerContainer2 = (LinearLayout) mView.findViewById(R.id.banner_container2);
+
+        lvgen.setLayoutManager(getGrid(1));
+        lvadvan.setLayoutManager(getGrid(1));
+        lvgen.setNestedScrollingEnabled(false);
+        lvadvan.setNestedScrollingEnabled(false);
+        arrAppge = new ArrayList<>();
+        arrAppad = new ArrayList<>();
+        adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        bannerContainer1.addView(adView);
+        adView.loadAd();
+        adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        bannerContainer2.addView(adView);
+        adView.loadAd();
+    }
+
+    private GridLayoutManager getGrid(int i) {
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), i);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        return mLayoutManager;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        arrAppge.clear();
+        arrAppad.clear();
+        LoadApp loadApp = new LoadApp(true, lvgen, arrAppge);
+        loadApp.execute();
+        LoadApp loadAppAd = new LoadApp(false, lvadvan, arrAppad);
+        loadAppAd.execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    class LoadApp extends AsyncTask<Void, Void, ArrayList<ItemApp>> {
+        private Boolean checkApp;
+        private RecyclerView mHeightListView;
+        private DialogLoad load;
+        private ArrayList<ItemApp> arrApp;
+
+        public LoadApp(Boolean checkApp, RecyclerView mHeightListView, ArrayList<ItemApp> arrApp) {
+            this.checkApp = checkApp;
+            this.mHeightListView = mHeightListView;
+            this.arrApp = arrApp;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            load = new DialogLoad(getActivity());
+            load.show();
+        }
+
+        @Override
+        protected ArrayList<ItemApp> doInBackground(Void... voids) {
+            arrApp.addAll(UtilMethor.getAppSys(getActivity(), checkApp));
+            return arrApp;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<ItemApp> itemApps) {
+            super.onPostExecute(itemApps);
+            mAdapterApp = new AdapterBaseApp(getActivity(), itemApps);
+            mHeightListView.setAdapter(mAdapterApp);
+            load.dismiss();
+        }
+    }
+}
