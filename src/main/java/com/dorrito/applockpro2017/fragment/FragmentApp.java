@@ -32,7 +32,6 @@ public class FragmentApp extends Fragment {
     private NestedScrollView svapp;
     private ArrayList<ItemApp> arrAppge, arrAppad;
     private EditText edtSearch;
-    private AdapterBaseApp mAdapterApp;
     private AdView adView;
     private LinearLayout bannerContainer1, bannerContainer2;
 
@@ -52,9 +51,11 @@ public class FragmentApp extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = edtSearch.getText().toString().toLowerCase(Locale.getDefault());
-                // the adapter exists only once the app list has been loaded
-                if (mAdapterApp != null) {
-                    mAdapterApp.filter(text);
+                // each list's adapter exists only once its apps have been loaded
+                for (RecyclerView lvApp : new RecyclerView[]{lvgen, lvadvan}) {
+                    if (lvApp != null && lvApp.getAdapter() != null) {
+                        ((AdapterBaseApp) lvApp.getAdapter()).filter(text);
+                    }
                 }
             }
         });
@@ -145,8 +146,7 @@ public class FragmentApp extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<ItemApp> itemApps) {
             super.onPostExecute(itemApps);
-            mAdapterApp = new AdapterBaseApp(getActivity(), itemApps);
-            mHeightListView.setAdapter(mAdapterApp);
+            mHeightListView.setAdapter(new AdapterBaseApp(getActivity(), itemApps));
             load.dismiss();
         }
     }
