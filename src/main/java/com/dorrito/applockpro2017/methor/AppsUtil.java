@@ -81,6 +81,7 @@ public class AppsUtil {
     private void retrieveInstalledAppsPackages(){
         PackageManager pm = _context.getPackageManager();
         List<PackageInfo> packs = pm.getInstalledPackages(0);
+        _PckgInfoList = new ArrayList<PckgInfo>();
         for (PackageInfo pi : packs) {
             // Each package is handled in its own try, so a package that fails, for example one
             // removed after the list was read, is logged and skipped without stopping the loop.
