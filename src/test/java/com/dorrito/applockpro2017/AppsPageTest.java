@@ -1,0 +1,60 @@
+package com.dorrito.applockpro2017;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.dorrito.applockpro2017.activity.ActivityMain;
+import com.dorrito.applockpro2017.dialog.DialogLoad;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 to 4: the Apps page lists, the lock button and the search field. */
+public class AppsPageTest extends AppTestBase {
+
+    @Test
+    public void userAndSystemAppsLoadIntoTheirListsAndTheLockButtonFlipsTheFlag() {
+        installApp("com.example.notes", "Notes", false);
+        installApp("com.example.clock", "Clock", true);
+        ActivityMain activity = startMain();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.lv_gen)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.lv_advan)).getAdapter().getItemCount());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLoad);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ImageButton lock = ((RecyclerView) activity.findViewById(R.id.lv_gen)).getChildAt(0).findViewById(R.id.ibtn_lock);
+        lock.performClick();
+        assertTrue(shared().getBooleanMngService("com.example.notes", false));
+        assertEquals(R.drawable.apps_locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        assertEquals("Locked Notes", ShadowToast.getTextOfLatestToast());
+
+        lock.performClick();
+        assertFalse(shared().getBooleanMngService("com.example.notes", false));
+        assertEquals(R.drawable.apps_unlocked, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        assertEquals("Unlocked Notes", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchFiltersBothListsAndClearingShowsAllAgain() {
+        installApp("com.example.notes", "Notes", false);
+        installApp("com.example.maps", "Maps", false);
+        installApp("com.example.clock", "Clock", true);
+        installApp("com.example.notifier", "Notifier", true);
+        ActivityMain activity = startMain();
+        EditText search = activity.findViewById(R.id.edt_search);
+
+        search.setText("NOT");
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.lv_gen)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.lv_advan)).getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.lv_gen)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.lv_advan)).getAdapter().getItemCount());
+    }
+}
