@@ -39,6 +39,7 @@ public class Lock9View extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 arrDot.clear();
+                // falls through: the dot under the first touch counts too
             case MotionEvent.ACTION_MOVE:
                 int dot = dotAt(event.getX(), event.getY());
                 if (dot > 0 && !arrDot.contains(dot)) {
