@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -140,7 +141,15 @@ public class LockEngineTest extends AppTestBase {
     }
 
     @Test
-    public void pinOverlayErasesHoldsTenDigitsAndGoesHome() {
+    public void overlaysRestartedByTheSystemWithNoIntentStayUp() {
+        for (Service overlay : new Service[]{Robolectric.buildService(ServiceLockPattern.class).create().get(), Robolectric.buildService(ServicrLockPin.class).create().get()}) {
+            assertEquals(Service.START_STICKY, overlay.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+            assertFalse(shadowOf(overlay).isStoppedBySelf());
+        }
+    }
+
+    @Test
+    public void pinOverlayErasesStartsOverHoldsTenDigitsAndGoesHome() {
         shared().setStringMngService(CommonVL.SharedPre.PASS_LOCk, "2580");
         shared().setBooleanMngService(CommonVL.SharedPre.VIBRATE_PASS, true);
         ServicrLockPin pin = startOverlay(ServicrLockPin.class);
@@ -160,8 +169,15 @@ public class LockEngineTest extends AppTestBase {
         assertEquals("1111111111", code.getText().toString());
         assertFalse(shadowOf(pin).isStoppedBySelf());
 
-        press(view, R.id.ibtn_home);
+        // touching the code field starts the entry over
+        code.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("", code.getText().toString());
+        press(view, R.id.button2, R.id.button5, R.id.button8, R.id.button0);
         assertTrue(shadowOf(pin).isStoppedBySelf());
+
+        ServicrLockPin home = startOverlay(ServicrLockPin.class);
+        press(overlayView(home), R.id.ibtn_home);
+        assertTrue(shadowOf(home).isStoppedBySelf());
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }

@@ -81,7 +81,7 @@ public class ServiceLockPattern extends Service {
                         | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                mView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                mView.setSystemUiVisibility(mView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         } catch (Exception e) {
@@ -134,9 +134,12 @@ public class ServiceLockPattern extends Service {
         try {
             // Sets the title icon to the app named in the GET_PACKAGEID extra; an unknown package
             // is logged and the icon stays unchanged.
-            Drawable appIcon = getPackageManager().getApplicationIcon(intent.getStringExtra(CommonVL.GET_PACKAGEID));
+            // A sticky restart by the system brings no intent, so the icon is left as it is.
+            if (intent != null) {
+                Drawable appIcon = getPackageManager().getApplicationIcon(intent.getStringExtra(CommonVL.GET_PACKAGEID));
 
-            imvApp.setImageDrawable(appIcon);
+                imvApp.setImageDrawable(appIcon);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -91,7 +91,7 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
                         | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                mView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                mView.setSystemUiVisibility(mView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         } catch (Exception e) {
@@ -198,6 +198,7 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
     };
 
     private void clearFields() {
+        arrNumber.clear();
         codeField1.setText("");
         // Focus is requested 200 ms after the text is cleared.
         codeField1.postDelayed(new Runnable() {
@@ -212,9 +213,12 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
         try {
             // Same icon lookup as ServiceLockPattern: an unknown package is logged and the icon is
             // left as it is.
-            Drawable appIcon = getPackageManager().getApplicationIcon(intent.getStringExtra(CommonVL.GET_PACKAGEID));
+            // A sticky restart by the system brings no intent, so the icon is left as it is.
+            if (intent != null) {
+                Drawable appIcon = getPackageManager().getApplicationIcon(intent.getStringExtra(CommonVL.GET_PACKAGEID));
 
-            imvTitle.setImageDrawable(appIcon);
+                imvTitle.setImageDrawable(appIcon);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
