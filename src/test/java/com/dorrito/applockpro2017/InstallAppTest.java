@@ -27,8 +27,8 @@ public class InstallAppTest extends AppTestBase {
      * Robolectric registers manifest receivers by action alone, so an intent with data matches none:
      * the receiver is looked up from the manifest as the system does, then sent to explicitly.
      */
-    private void announce(String packageName) {
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+    private void announce(String packageName, boolean replacing) {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)).putExtra(Intent.EXTRA_REPLACING, replacing);
         ActivityInfo receiver = app.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo;
         app.sendBroadcast(added.setClassName(receiver.packageName, receiver.name));
         idle();
@@ -37,7 +37,7 @@ public class InstallAppTest extends AppTestBase {
     @Test
     public void newAppDialogNamesTheAppAndItsLockButtonLocksIt() {
         installApp("com.example.notes", "Notes", false);
-        announce("com.example.notes");
+        announce("com.example.notes", false);
         Dialog dialog = dialogWith(R.id.btn_lock);
         assertEquals("Notes", ((TextView) dialog.findViewById(R.id.txt_name_add)).getText().toString());
         dialog.findViewById(R.id.btn_lock).performClick();
@@ -49,12 +49,16 @@ public class InstallAppTest extends AppTestBase {
     }
 
     @Test
-    public void noDialogForThisAppAndCancelStoresNothing() {
-        announce(app.getPackageName());
+    public void noDialogForThisAppOrAnUpdateAndCancelStoresNothing() {
+        announce(app.getPackageName(), false);
         assertNull(dialogWith(R.id.btn_lock));
 
+        // an update of an installed app is announced as added with replacing set
         installApp("com.example.notes", "Notes", false);
-        announce("com.example.notes");
+        announce("com.example.notes", true);
+        assertNull(dialogWith(R.id.btn_lock));
+
+        announce("com.example.notes", false);
         dialogWith(R.id.btn_lock).findViewById(R.id.btn_cancel).performClick();
         assertNull(dialogWith(R.id.btn_lock));
         assertFalse(shared().getBooleanMngService("com.example.notes", false));

@@ -20,7 +20,7 @@ public class BroadCastinstallApp extends BroadcastReceiver {
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_REPLACED")) {
         }
-        if (packageName != null && !packageName.equals(context.getApplicationContext().getPackageName())) {
+        if (packageName != null && !replacing && !packageName.equals(context.getApplicationContext().getPackageName())) {
             Dialog_Add_app mAddApp = new Dialog_Add_app(context);
             mAddApp.initDialogset(packageName);
             mAddApp.show();
