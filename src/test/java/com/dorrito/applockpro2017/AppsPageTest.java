@@ -8,8 +8,14 @@ import com.dorrito.applockpro2017.activity.ActivityMain;
 import com.dorrito.applockpro2017.dialog.DialogLoad;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,5 +62,37 @@ public class AppsPageTest extends AppTestBase {
         search.setText("");
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.lv_gen)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.lv_advan)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsSearch() {
+        installApp("com.example.notes", "Notes", false);
+        installApp("com.example.maps", "Maps", false);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        idle();
+        main.recreate();
+        idle();
+
+        ((EditText) main.get().findViewById(R.id.edt_search)).setText("not");
+        assertEquals(1, ((RecyclerView) main.get().findViewById(R.id.lv_gen)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void restartingOrLeavingWhileAppsLoadKeepsTheShownListAndClosesTheDialog() {
+        installApp("com.example.notes", "Notes", false);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        idle();
+        RecyclerView lvGen = main.get().findViewById(R.id.lv_gen);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+
+        main.pause().stop().restart().start();
+        assertEquals(1, lvGen.getAdapter().getItemCount());
+
+        // the loads finish in the background just as the user leaves
+        loads.forEach(Runnable::run);
+        main.stop().destroy();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -7,6 +7,7 @@ import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
@@ -30,6 +31,12 @@ public class ActivityMain extends FragmentActivity {
         setContentView(R.layout.activity_main);
         edtSearch = (EditText) findViewById(R.id.edt_search);
         vpMain = (ViewPager) findViewById(R.id.vp_main);
+        // Pages the framework restored hold no search field: new ones take their place.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
 
         final Fragment[] arrFragment = {new FragmentApp(edtSearch), new FragmentSetting()};
         final int[] arrTitle = {R.string.page_apps, R.string.page_setting};

@@ -32,8 +32,15 @@ public class FragmentApp extends Fragment {
     private NestedScrollView svapp;
     private ArrayList<ItemApp> arrAppge, arrAppad;
     private EditText edtSearch;
-    private AdView adView;
+    private AdView adView, adView2;
     private LinearLayout bannerContainer1, bannerContainer2;
+    private LoadApp loadApp, loadAppAd;
+
+    /**
+     * For the framework, which re-creates a restored fragment with no arguments.
+     */
+    public FragmentApp() {
+    }
 
     @SuppressLint("ValidFragment")
     public FragmentApp(final EditText edtSearch) {
@@ -88,9 +95,9 @@ public class FragmentApp extends Fragment {
         adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerContainer1.addView(adView);
         adView.loadAd();
-        adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        bannerContainer2.addView(adView);
-        adView.loadAd();
+        adView2 = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        bannerContainer2.addView(adView2);
+        adView2.loadAd();
     }
 
     private GridLayoutManager getGrid(int i) {
@@ -102,18 +109,31 @@ public class FragmentApp extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        arrAppge.clear();
-        arrAppad.clear();
-        LoadApp loadApp = new LoadApp(true, lvgen, arrAppge);
+        // Each load fills new lists: the shown adapters keep theirs until the loads are done.
+        arrAppge = new ArrayList<>();
+        arrAppad = new ArrayList<>();
+        loadApp = new LoadApp(true, lvgen, arrAppge);
         loadApp.execute();
-        LoadApp loadAppAd = new LoadApp(false, lvadvan, arrAppad);
+        loadAppAd = new LoadApp(false, lvadvan, arrAppad);
         loadAppAd.execute();
+    }
+
+    @Override
+    public void onStop() {
+        // Loads still running are dropped with their dialogs, as the screen may go away before
+        // they finish; onStart loads again.
+        for (LoadApp task : new LoadApp[]{loadApp, loadAppAd}) {
+            task.cancel(false);
+            task.load.dismiss();
+        }
+        super.onStop();
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+            adView2.destroy();
         }
         super.onDestroy();
     }
