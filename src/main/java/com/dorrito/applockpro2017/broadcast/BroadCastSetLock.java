@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorrito.applockpro2017.methor.CommonVL;
 import com.dorrito.applockpro2017.methor.SharedMng;
 import com.dorrito.applockpro2017.service.ServiceLockPattern;
 import com.dorrito.applockpro2017.service.ServicrLockPin;
@@ -12,33 +13,33 @@ public class BroadCastSetLock extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
-            case "DATA_LOCK_BROADCAST_ANDROID":
-                String packet = intent.getStringExtra("PACKAGEID");
+            case CommonVL.ActionIntent.DATA_LOCK_BROADCAST_ANDROID:
+                String packet = intent.getStringExtra(CommonVL.KeyIntent.PACKAGEID);
                 boolean isPackageApp;
                 if (packet.equals(context.getPackageName())) {
                     isPackageApp = true;
                 } else {
                     isPackageApp = SharedMng.getSharedPre(context).getBooleanMngService(packet, false);
                 }
-                boolean isServiceApp = SharedMng.getSharedPre(context).getBooleanMngService("SERVICE_APP", false);
-                int styleLock = SharedMng.getSharedPre(context).getIntMngService("LOCK_KILL", -1);
+                boolean isServiceApp = SharedMng.getSharedPre(context).getBooleanMngService(CommonVL.SharedPre.SERVICE_APP, false);
+                int styleLock = SharedMng.getSharedPre(context).getIntMngService(CommonVL.SharedPre.LOCK_KILL, -1);
 
                 if (isPackageApp && !isServiceApp) {
                     switch (styleLock) {
                         case 0:
                             Intent i = new Intent(context, ServiceLockPattern.class);
-                            i.putExtra("GET_PACKAGEID", packet);
+                            i.putExtra(CommonVL.GET_PACKAGEID, packet);
                             context.startService(i);
                             break;
                         case 1:
                             Intent ip = new Intent(context, ServicrLockPin.class);
-                            ip.putExtra("GET_PACKAGEID", packet);
+                            ip.putExtra(CommonVL.GET_PACKAGEID, packet);
                             context.startService(ip);
                             break;
                     }
-                    SharedMng.getSharedPre(context).setBooleanMngService("SERVICE_APP", true);
+                    SharedMng.getSharedPre(context).setBooleanMngService(CommonVL.SharedPre.SERVICE_APP, true);
                 } else if (!isPackageApp) {
-                    SharedMng.getSharedPre(context).setBooleanMngService("SERVICE_APP", false);
+                    SharedMng.getSharedPre(context).setBooleanMngService(CommonVL.SharedPre.SERVICE_APP, false);
                     switch (styleLock) {
                         case 0:
                             context.stopService(new Intent(context, ServiceLockPattern.class));

@@ -15,10 +15,10 @@ public class BroadCastinstallApp extends BroadcastReceiver {
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         String packageName = null;
 
-        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             packageName = intent.getData().getEncodedSchemeSpecificPart();
-        } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
-        } else if (intent.getAction().equals("android.intent.action.PACKAGE_REPLACED")) {
+        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
         }
         if (packageName != null && !replacing && !packageName.equals(context.getApplicationContext().getPackageName())) {
             Dialog_Add_app mAddApp = new Dialog_Add_app(context);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dorrito.applockpro2017.R;
 import com.dorrito.applockpro2017.activity.ActivityLockSetting;
+import com.dorrito.applockpro2017.methor.CommonVL;
 import com.dorrito.applockpro2017.methor.SharedMng;
 import com.dorrito.applockpro2017.service.ServiceTimeApp;
 import com.facebook.ads.AdSize;
@@ -50,19 +51,19 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
         sbtnActive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                boolean isStartService = SharedMng.getSharedPre(getActivity()).getBooleanMngService("SERVICE_TIME", false);
+                boolean isStartService = SharedMng.getSharedPre(getActivity()).getBooleanMngService(CommonVL.SharedPre.SERVICE_TIME, false);
                 if (!isStartService && isChecked) {
                     sbtnActive.setChecked(true);
-                    SharedMng.getSharedPre(getActivity()).setBooleanMngService("SERVICE_TIME", true);
+                    SharedMng.getSharedPre(getActivity()).setBooleanMngService(CommonVL.SharedPre.SERVICE_TIME, true);
                     getActivity().startService(new Intent(getActivity(), ServiceTimeApp.class));
                 } else if (isStartService && !isChecked) {
                     sbtnActive.setChecked(false);
-                    SharedMng.getSharedPre(getActivity()).setBooleanMngService("SERVICE_TIME", false);
+                    SharedMng.getSharedPre(getActivity()).setBooleanMngService(CommonVL.SharedPre.SERVICE_TIME, false);
                     getActivity().stopService(new Intent(getActivity(), ServiceTimeApp.class));
                 }
             }
         });
-        boolean isStartService = SharedMng.getSharedPre(getActivity()).getBooleanMngService("SERVICE_TIME", false);
+        boolean isStartService = SharedMng.getSharedPre(getActivity()).getBooleanMngService(CommonVL.SharedPre.SERVICE_TIME, false);
         if (isStartService)
             sbtnActive.setChecked(true);
         else
@@ -73,7 +74,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        int inSyleLock = SharedMng.getSharedPre(getActivity()).getIntMngService("LOCK_KILL", -1);
+        int inSyleLock = SharedMng.getSharedPre(getActivity()).getIntMngService(CommonVL.SharedPre.LOCK_KILL, -1);
         if (inSyleLock == 0)
             txtUnlockMode.setText(getActivity().getString(R.string.unlock_mode_settings) + " " + getActivity().getString(R.string.pattern_settings));
         else if (inSyleLock == 1) {

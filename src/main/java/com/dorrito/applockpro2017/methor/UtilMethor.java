@@ -28,7 +28,7 @@ public class UtilMethor {
     public static ArrayList<ItemApp> getAppSys(Context mContext, Boolean checkApp) {
         ArrayList<ItemApp> arrApps = new ArrayList<ItemApp>();
         PackageManager pm = mContext.getPackageManager();
-        List<ApplicationInfo> apps = pm.getInstalledApplications(256);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
 
         for (ApplicationInfo app : apps) {
             // Apps with no launcher entry are skipped.
@@ -69,7 +69,7 @@ public class UtilMethor {
     public static ArrayList<ItemApp> getAppAll(Context mContext) {
         ArrayList<ItemApp> arrApps = new ArrayList<ItemApp>();
         PackageManager pm = mContext.getPackageManager();
-        List<ApplicationInfo> apps = pm.getInstalledApplications(256);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
 
         for (ApplicationInfo app : apps) {
             if (pm.getLaunchIntentForPackage(app.packageName) != null) {

@@ -62,9 +62,9 @@ public class ServiceLockPattern extends Service {
 
         // Each branch assigns the whole flags field rather than adding a bit to it.
         if (Build.VERSION.SDK_INT >= 21) {
-            params.flags = 67108864;
+            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            params.flags = Integer.MIN_VALUE;
+            params.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         }
 
         // Navigation hiding is requested on the view before it is added to the window.
@@ -94,7 +94,7 @@ public class ServiceLockPattern extends Service {
         mLock9View = (Lock9View) mView.findViewById(R.id.lock_service_view);
         llservicepattern = (LinearLayout) mView.findViewById(R.id.ll_service_pattern);
 
-        vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         mLock9View.setCallBack(new Lock9View.CallBack() {
             @Override

@@ -73,9 +73,9 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            params.flags = 67108864;
+            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            params.flags = Integer.MIN_VALUE;
+            params.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         }
 
         this.hideNavigationBar();
@@ -120,7 +120,7 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
         ibtnerase = (ImageButton) mView.findViewById(R.id.button_erase);
         ibtnhome = (ImageButton) mView.findViewById(R.id.ibtn_home);
 
-        vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
