@@ -31,8 +31,7 @@ public class AdapterBaseApp extends RecyclerView.Adapter<ViewHolderApp> {
     @Override
     public ViewHolderApp onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_app, parent, false);
-        ViewHolderApp viewHolderApp = new ViewHolderApp(view);
-        return viewHolderApp;
+        return new ViewHolderApp(view);
     }
 
     @Override

@@ -35,7 +35,6 @@ public class BroadCastinstallApp extends BroadcastReceiver {
         } catch (final PackageManager.NameNotFoundException e) {
             //ignore
         }
-        final String applicationName = (String) (applicationInformation != null ? pckManager.getApplicationLabel(applicationInformation) : null);
-        return applicationName;
+        return (String) (applicationInformation != null ? pckManager.getApplicationLabel(applicationInformation) : null);
     }
 }

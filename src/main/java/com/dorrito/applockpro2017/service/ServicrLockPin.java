@@ -295,7 +295,7 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
         if (arrNumber.size() > 9 || cunurrentvalue == -1) {
             return;
         } else {
-            arrNumber.add(new Integer(cunurrentvalue));
+            arrNumber.add(cunurrentvalue);
         }
 
         // Digits are joined with no separator, so [1,0,5] gives "105".

@@ -40,33 +40,31 @@ public class StartappManager {
             return;
 
 
-        if (true) {
-            startAppAd = new StartAppAd(context);
-            StartAppSDK.init(context, CommonVLAds.STARTAPP_ID, true);
-            startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
-            // Hiding, clicking or failing to display all release the ad, which lets the next
-            // createStartapp call show a new one.
-            startAppAd.showAd(new AdDisplayListener() {
-                @Override
-                public void adHidden(Ad ad) {
-                    removeStartapp();
-                }
+        startAppAd = new StartAppAd(context);
+        StartAppSDK.init(context, CommonVLAds.STARTAPP_ID, true);
+        startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
+        // Hiding, clicking or failing to display all release the ad, which lets the next
+        // createStartapp call show a new one.
+        startAppAd.showAd(new AdDisplayListener() {
+            @Override
+            public void adHidden(Ad ad) {
+                removeStartapp();
+            }
 
-                @Override
-                public void adDisplayed(Ad ad) {
-                }
+            @Override
+            public void adDisplayed(Ad ad) {
+            }
 
-                @Override
-                public void adClicked(Ad ad) {
-                    removeStartapp();
-                }
+            @Override
+            public void adClicked(Ad ad) {
+                removeStartapp();
+            }
 
-                @Override
-                public void adNotDisplayed(Ad ad) {
-                    removeStartapp();
-                }
-            });
-        }
+            @Override
+            public void adNotDisplayed(Ad ad) {
+                removeStartapp();
+            }
+        });
 
     }
 
