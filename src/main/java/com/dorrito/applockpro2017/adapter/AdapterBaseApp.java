@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class AdapterBaseApp extends RecyclerView.Adapter<ViewHolderApp> {
-    private ArrayList<ItemApp> arrApp, arrPlaceid;
+    private ArrayList<ItemApp> arrApp, arrAppAll;
     private Context context;
     private LayoutInflater mInflater;
 
@@ -24,8 +24,8 @@ public class AdapterBaseApp extends RecyclerView.Adapter<ViewHolderApp> {
         this.context = context;
         this.arrApp = arrApp;
         mInflater = LayoutInflater.from(context);
-        arrPlaceid = new ArrayList<>();
-        arrPlaceid.addAll(this.arrApp);
+        arrAppAll = new ArrayList<>();
+        arrAppAll.addAll(this.arrApp);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class AdapterBaseApp extends RecyclerView.Adapter<ViewHolderApp> {
         arrApp.clear();
         charText = charText.toLowerCase(Locale.getDefault());
         if (charText.length() == 0) {
-            arrApp.addAll(arrPlaceid);
+            arrApp.addAll(arrAppAll);
         } else {
-            for (ItemApp pi : arrPlaceid) {
+            for (ItemApp pi : arrAppAll) {
                 if (pi.getAppName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     arrApp.add(pi);
                 }

@@ -14,12 +14,12 @@ public class BroadCastSetLock extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
             case CommonVL.ActionIntent.DATA_LOCK_BROADCAST_ANDROID:
-                String packet = intent.getStringExtra(CommonVL.KeyIntent.PACKAGEID);
+                String packageId = intent.getStringExtra(CommonVL.KeyIntent.PACKAGEID);
                 boolean isPackageApp;
-                if (packet.equals(context.getPackageName())) {
+                if (packageId.equals(context.getPackageName())) {
                     isPackageApp = true;
                 } else {
-                    isPackageApp = SharedMng.getSharedPre(context).getBooleanMngService(packet, false);
+                    isPackageApp = SharedMng.getSharedPre(context).getBooleanMngService(packageId, false);
                 }
                 boolean isServiceApp = SharedMng.getSharedPre(context).getBooleanMngService(CommonVL.SharedPre.SERVICE_APP, false);
                 int styleLock = SharedMng.getSharedPre(context).getIntMngService(CommonVL.SharedPre.LOCK_KILL, -1);
@@ -28,12 +28,12 @@ public class BroadCastSetLock extends BroadcastReceiver {
                     switch (styleLock) {
                         case 0:
                             Intent i = new Intent(context, ServiceLockPattern.class);
-                            i.putExtra(CommonVL.GET_PACKAGEID, packet);
+                            i.putExtra(CommonVL.GET_PACKAGEID, packageId);
                             context.startService(i);
                             break;
                         case 1:
                             Intent ip = new Intent(context, ServicrLockPin.class);
-                            ip.putExtra(CommonVL.GET_PACKAGEID, packet);
+                            ip.putExtra(CommonVL.GET_PACKAGEID, packageId);
                             context.startService(ip);
                             break;
                     }

@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.dorrito.applockpro2017.R;
 
 public class DialogCheckPermisson extends Dialog implements View.OnClickListener {
-    private Button btnCanner, btnSetting;
+    private Button btnCancel, btnSetting;
     private Activity mContext;
 
     public DialogCheckPermisson(Context context, Activity mContext) {
@@ -30,9 +30,9 @@ public class DialogCheckPermisson extends Dialog implements View.OnClickListener
     }
 
     private void initDialog(Context context) {
-        btnCanner = (Button) findViewById(R.id.btn_cancel);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
         btnSetting = (Button) findViewById(R.id.btn_setting);
-        btnCanner.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
         btnSetting.setOnClickListener(this);
 
     }

@@ -21,7 +21,7 @@ import com.dorrito.applockpro2017.methor.UtilMethor;
 public class Dialog_Add_app extends Dialog implements View.OnClickListener {
     private ImageView imvIconAdd;
     private TextView txtNameAdd;
-    private Button btnCanner, btnLock;
+    private Button btnCancel, btnLock;
     private String packageName, appName;
 
     public Dialog_Add_app(Context context) {
@@ -36,9 +36,9 @@ public class Dialog_Add_app extends Dialog implements View.OnClickListener {
     private void initDialog() {
         imvIconAdd = (ImageView) findViewById(R.id.imv_icon_add);
         txtNameAdd = (TextView) findViewById(R.id.txt_name_add);
-        btnCanner = (Button) findViewById(R.id.btn_cancel);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
         btnLock = (Button) findViewById(R.id.btn_lock);
-        btnCanner.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
         btnLock.setOnClickListener(this);
     }
 

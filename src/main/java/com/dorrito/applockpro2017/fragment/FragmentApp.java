@@ -140,13 +140,13 @@ public class FragmentApp extends Fragment {
 
     class LoadApp extends AsyncTask<Void, Void, ArrayList<ItemApp>> {
         private Boolean checkApp;
-        private RecyclerView mHeightListView;
+        private RecyclerView lvApp;
         private DialogLoad load;
         private ArrayList<ItemApp> arrApp;
 
-        public LoadApp(Boolean checkApp, RecyclerView mHeightListView, ArrayList<ItemApp> arrApp) {
+        public LoadApp(Boolean checkApp, RecyclerView lvApp, ArrayList<ItemApp> arrApp) {
             this.checkApp = checkApp;
-            this.mHeightListView = mHeightListView;
+            this.lvApp = lvApp;
             this.arrApp = arrApp;
         }
 
@@ -166,7 +166,7 @@ public class FragmentApp extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<ItemApp> itemApps) {
             super.onPostExecute(itemApps);
-            mHeightListView.setAdapter(new AdapterBaseApp(getActivity(), itemApps));
+            lvApp.setAdapter(new AdapterBaseApp(getActivity(), itemApps));
             load.dismiss();
         }
     }

@@ -74,10 +74,10 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        int inSyleLock = SharedMng.getSharedPre(getActivity()).getIntMngService(CommonVL.SharedPre.LOCK_KILL, -1);
-        if (inSyleLock == 0)
+        int styleLock = SharedMng.getSharedPre(getActivity()).getIntMngService(CommonVL.SharedPre.LOCK_KILL, -1);
+        if (styleLock == 0)
             txtUnlockMode.setText(getActivity().getString(R.string.unlock_mode_settings) + " " + getActivity().getString(R.string.pattern_settings));
-        else if (inSyleLock == 1) {
+        else if (styleLock == 1) {
             txtUnlockMode.setText(getActivity().getString(R.string.unlock_mode_settings) + " " + getActivity().getString(R.string.code_settings));
         }
     }

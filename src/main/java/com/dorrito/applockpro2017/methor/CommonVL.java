@@ -28,7 +28,7 @@ public class CommonVL {
     }
 
     public static final String ID_BANNER_FACE = "YOUR_BANNER_PLACEMENT_ID";
-    public static final String SAPCE = " ";
+    public static final String SPACE = " ";
     public static final String GET_PACKAGEID = "GET_PACKAGEID";
     public static String description = "Some Description About Your Admin";
     public static String Your_App_ID = "YOUR_APP_ID";

@@ -26,39 +26,39 @@ public class SharedMng {
         return preferMngService;
     }
 
-    public void setStringMngService(String key, String valune) {
+    public void setStringMngService(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(key, valune);
+        editor.putString(key, value);
         // commit writes to disk synchronously on the calling thread; its success result is
         // ignored.
         editor.commit();
     }
 
-    public String getStringMngService(String key, String valune) {
-        return sharedPreferences.getString(key, valune);
+    public String getStringMngService(String key, String defValue) {
+        return sharedPreferences.getString(key, defValue);
     }
 
-    public void setBooleanMngService(String key, boolean valune) {
+    public void setBooleanMngService(String key, boolean value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key, valune);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public boolean getBooleanMngService(String key, boolean valune) {
-        return sharedPreferences.getBoolean(key, valune);
+    public boolean getBooleanMngService(String key, boolean defValue) {
+        return sharedPreferences.getBoolean(key, defValue);
     }
 
-    public void setIntMngService(String key, int valune) {
+    public void setIntMngService(String key, int value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, valune);
+        editor.putInt(key, value);
         editor.commit();
     }
 
     /**
      * The stored int is boxed into an Integer on return.
      */
-    public Integer getIntMngService(String key, int valune) {
-        return sharedPreferences.getInt(key, valune);
+    public Integer getIntMngService(String key, int defValue) {
+        return sharedPreferences.getInt(key, defValue);
     }
 
 }

@@ -239,63 +239,63 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Maps each digit button id to its value.
-        int numuber = 0;
+        int number = 0;
         switch (view.getId()) {
             case R.id.button1:
-                numuber = 1;
+                number = 1;
                 break;
 
             case R.id.button2:
-                numuber = 2;
+                number = 2;
                 break;
 
             case R.id.button3:
-                numuber = 3;
+                number = 3;
                 break;
 
             case R.id.button4:
-                numuber = 4;
+                number = 4;
                 break;
 
             case R.id.button5:
-                numuber = 5;
+                number = 5;
                 break;
 
             case R.id.button6:
-                numuber = 6;
+                number = 6;
                 break;
 
             case R.id.button7:
-                numuber = 7;
+                number = 7;
                 break;
 
             case R.id.button8:
-                numuber = 8;
+                number = 8;
                 break;
 
             case R.id.button9:
-                numuber = 9;
+                number = 9;
                 break;
 
             case R.id.button0:
-                numuber = 0;
+                number = 0;
                 break;
             default:
                 break;
         }
 
-        addtext(numuber);
+        addtext(number);
     }
 
-    private void addtext(int cunurrentvalue) {
+    private void addtext(int currentValue) {
         String textpass = "";
 
         // A digit is accepted only while fewer than 10 are held, so the entry stops at 10 digits
         // and further presses are ignored.
-        if (arrNumber.size() > 9 || cunurrentvalue == -1) {
+        if (arrNumber.size() > 9 || currentValue == -1) {
             return;
         } else {
-            arrNumber.add(cunurrentvalue);
+            arrNumber.add(currentValue);
         }
 
         // Digits are joined with no separator, so [1,0,5] gives "105".
