@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 4: the Apps page lists, the lock button and the search field. */
+/** The Apps page lists, the lock button and the search field. */
 public class AppsPageTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: the new-app dialog, AppsUtil and UtilMethor's app lists. */
+/** The new-app dialog, AppsUtil and UtilMethor's app lists. */
 public class InstallAppTest extends AppTestBase {
 
     /**

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 12: the watcher, BroadCastSetLock and the pattern and PIN overlays. */
+/** The watcher, BroadCastSetLock and the pattern and PIN overlays. */
 public class LockEngineTest extends AppTestBase {
 
     private void bringToFront(String packageName) throws InterruptedException {

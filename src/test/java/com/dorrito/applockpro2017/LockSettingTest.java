@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: ActivityLockSetting stores the unlock mode, the code and the vibration flags. */
+/** ActivityLockSetting stores the unlock mode, the code and the vibration flags. */
 public class LockSettingTest extends AppTestBase {
 
     private String unlockModeShown() {

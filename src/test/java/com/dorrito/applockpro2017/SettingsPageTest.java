@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 8: the protection switch, the unlock mode row and the rate row. */
+/** The protection switch, the unlock mode row and the rate row. */
 public class SettingsPageTest extends AppTestBase {
 
     @Test

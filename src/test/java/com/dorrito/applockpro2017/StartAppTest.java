@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1. start() is also the README's start command: it opens what the launcher opens and prints
+ * start() is the README's start command: it opens what the launcher opens and prints
  * the screen. Robolectric's package manager holds no other app, so it first installs two examples.
  */
 public class StartAppTest extends AppTestBase {
